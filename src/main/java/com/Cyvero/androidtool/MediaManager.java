@@ -1,0 +1,180 @@
+package com.cyvero.androidtool;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.Settings;
+import android.util.Log;
+
+import androidx.core.content.FileProvider;
+
+import com.safedk.android.utils.Logger;
+import com.unity3d.player.UnityPlayer;
+
+import java.io.File;
+import java.util.List;
+
+public class MediaManager {
+	private static MediaManager _MediaManager;
+
+	private MediaManager(){
+
+	}
+
+	public static MediaManager getInstance() {
+
+		if(_MediaManager == null){
+			_MediaManager = new MediaManager();
+		}
+
+		return _MediaManager;
+	}
+
+	/**
+	 * Asks the media scanner to index the file at _path so it appears in the gallery. "success" is
+	 * sent right after the broadcast, not when scanning ends.
+	 */
+	public void RefreshPhotoGallary(Activity _activity,String _path, String _callbackObject, String _callbackMethod)
+	{
+		_activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + _path)));
+		UnityPlayer.UnitySendMessage(_callbackObject,_callbackMethod,"success");
+	}
+
+	// 비디오 공유
+	public void ShareVideo(Activity _activity,String _path, String _title)
+	{
+		Intent intent = new Intent(Intent.ACTION_SEND);
+
+		Uri uri = Uri.fromFile(new File(_path));
+
+		intent.setType("share/mp4");
+		intent.putExtra(Intent.EXTRA_TEXT, _title);
+		intent.putExtra(Intent.EXTRA_STREAM, uri);
+		safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(_activity, Intent.createChooser(intent, "공유하기"));
+	}
+
+	// 이미지 공유
+	public void ShareImage(String _path, String _title)
+	{
+		Activity _activity = UnityPlayer.currentActivity;
+
+		Intent intent = new Intent(Intent.ACTION_SEND);
+
+		intent.setType("image/*");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+		File dir = new File(_path);
+		// The authority is the package name plus ".fileprovider". It must match a declared
+		// FileProvider authority, or getUriForFile throws.
+		Uri uri = FileProvider.getUriForFile(_activity.getApplicationContext(),_activity.getApplicationContext().getPackageName()+".fileprovider",dir);
+
+		intent.putExtra(Intent.EXTRA_TEXT, _title);
+		intent.putExtra(Intent.EXTRA_STREAM, uri);
+
+		// Grants read access on the URI to every app that can handle the share intent, so
+		// whichever one is chosen can open the file.
+		List<ResolveInfo> resInfoList = _activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+		for (ResolveInfo resolveInfo : resInfoList) {
+			String packageName = resolveInfo.activityInfo.packageName;
+			_activity.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		}
+
+		safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(_activity, Intent.createChooser(intent, "Share"));
+	}
+
+	public void OpenGallary(String _callbackObject, String _callbackMethod){
+		UseActivityResult.getInstance().OpenGallary(_callbackObject, _callbackMethod);
+	}
+
+	public void CheckPermission(String _callbackObject, String _callbackMethod){
+		boolean result = UsePermissionResult.getInstance().CheckPermission();
+
+		// Unity receives "1" when the permission is held, "0" otherwise.
+		if(result == true)
+			UnityPlayer.UnitySendMessage(_callbackObject,_callbackMethod,"1");
+		else
+			UnityPlayer.UnitySendMessage(_callbackObject,_callbackMethod,"0");
+
+	}
+
+	public void GetPermission(String _callbackObject, String _callbackMethod, int _code){
+		UsePermissionResult.getInstance().GetPermission(_code,_callbackObject, _callbackMethod);
+	}
+
+	private Thread thread;
+	private boolean stopThread = true;
+	private boolean KillService = true;
+
+	/**
+	 * Starts AudioService with the file path and duration. For positive _seconds, a timer thread
+	 * stops the service after that many seconds, unless StopAudioKillThread clears KillService
+	 * first. For 0 or less, no timer is started and the service runs until StopAudio.
+	 */
+	public void PlayAudio(String _filePath, int _seconds){
+		Activity _activity = UnityPlayer.currentActivity;
+		final int sec = _seconds;
+		Intent intent = new Intent(_activity.getApplicationContext(), AudioService.class);
+		intent.putExtra("filePath", _filePath);
+		intent.putExtra("seconds", _seconds);
+		_activity.startService(intent);
+
+		if(_seconds > 0){
+			stopThread = false;
+			KillService = true;
+
+			// 지정한 시간이 지나면 서비스를 자동으로 종료
+			thread = new Thread(new Runnable() {
+				public void run() {
+					int second = 0;
+					// Counts whole seconds: _seconds 5 stops after about five 1000 ms sleeps. An
+					// interrupted sleep still counts as a second.
+					while(second < sec && !stopThread){
+						try {
+							thread.sleep(1000);
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+						second = second + 1;
+					}
+
+					if(KillService == true){
+						Log.d("BGAudioTest", "서비스 자동 종료");
+						StopAudio();
+					}
+				}
+			});
+			thread.start();
+		}
+	}
+
+	public void StopAudio(){
+		Activity _activity = UnityPlayer.currentActivity;
+		Intent intent = new Intent(_activity.getApplicationContext(), AudioService.class);
+		_activity.stopService(intent);
+	}
+
+	/**
+	 * Ends the timer loop at its next check and keeps it from stopping the service. The audio
+	 * itself keeps playing.
+	 */
+	public void StopAudioKillThread(){
+		KillService = false;
+		stopThread = true;
+	}
+
+
+	public void OpenDateSetting() {
+		Intent intentBluetoothOn = new Intent(Settings.ACTION_DATE_SETTINGS);
+		safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(UnityPlayer.currentActivity, intentBluetoothOn);
+	}
+
+	public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity p0, Intent p1) {
+		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+		if (p1 == null) {
+			return;
+		}
+		p0.startActivity(p1);
+	}
+}
