@@ -40,13 +40,20 @@ public class CheckBluetooth {
     }
 
     /**
-     * Must run before ConnectedDevice and StopThread, which use bluetoothService without a null
+     * Must run before SearchDevice, ConnectedDevice and StopThread, which use bluetoothService without a null
      * check.
      */
     public void BluetoothInit(){
         Log.d(TAG,"BluetoothInit");
         if(bluetoothService == null)
             bluetoothService = new BluetoothService();
+    }
+
+    /**
+     * Lists the bonded devices and keeps them for ConnectedDevice, which must come after it.
+     */
+    public String SearchDevice(){
+        return bluetoothService.SearchDevice();
     }
 
     public void ConnectedDevice(String deviceName, String _callbackObject, String _callbackMethod){
