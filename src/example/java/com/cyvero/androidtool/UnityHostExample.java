@@ -70,7 +70,7 @@ public class UnityHostExample {
         MediaManager media = MediaManager.getInstance();
         String shot = Environment.getExternalStorageDirectory() + "/DCIM/shot.png";
         media.RefreshPhotoGallary(activity, shot, "Gallery", "OnRefresh");
-        media.ShareVideo(activity, "/sdcard/clip.mp4", "My video");
+        media.ShareVideo(activity, Environment.getExternalStorageDirectory() + "/DCIM/clip.mp4", "My video");
         media.ShareImage(shot, "My picture");
         media.OpenDateSetting();
         show("RefreshPhotoGallary, ShareVideo, ShareImage, OpenDateSetting", null);

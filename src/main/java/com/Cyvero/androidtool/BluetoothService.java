@@ -21,9 +21,10 @@ public class BluetoothService {
     InputStream inputStream;
     Set<BluetoothDevice> pairDevices;
     Thread thread;
+    BluetoothSocket socket;
 
     byte[] readBuffer = new byte[1024];
-    boolean stopThread = false;
+    volatile boolean stopThread = false;
 
     private String _CallbackObject;
     private String _CallbackMethod;
@@ -66,9 +67,9 @@ public class BluetoothService {
             pairDevices = bluetoothAdapter.getBondedDevices();
             if(pairDevices.size() > 0){
                 for(BluetoothDevice device : pairDevices){
-                    Log.d(TAG,device.getName().toString());
+                    Log.d(TAG,String.valueOf(device.getName()));
                     Log.d(TAG,device.getAddress().toString());
-                    result = result + device.getName().toString() + "/";
+                    result = result + device.getName() + "/";
                     result = result + device.getAddress().toString() + ",";
                 }
             }
@@ -81,14 +82,15 @@ public class BluetoothService {
 
     /**
      * Picks the bonded device whose name equals _name; if names repeat, the last one iterated
-     * wins. Connect errors are only logged, so Unity gets no callback on failure.
+     * wins. Connect errors are only logged, so Unity gets no callback on failure. The receive
+     * loop of an earlier connect is ended first, which closes its socket.
      */
     public void ConnectedDevice(String _name , String _callbackObject, String _callbackMethod){
         SetCallback(_callbackObject,_callbackMethod);
         Log.d(TAG,_name);
         if(pairDevices.size() > 0){
             for(BluetoothDevice device : pairDevices){
-                if(device.getName().equals(_name)){
+                if(_name.equals(device.getName())){
                     selectDevice = device;
                 }
             }
@@ -96,25 +98,29 @@ public class BluetoothService {
 
         UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
         try{
+            stopThread = true;
+            if(thread != null) thread.join();
             // The connect succeeds only if the remote device offers a service record with this
             // UUID. connect() blocks the calling thread until it succeeds or throws.
-            BluetoothSocket socket = selectDevice.createRfcommSocketToServiceRecord(uuid);
+            socket = selectDevice.createRfcommSocketToServiceRecord(uuid);
             socket.connect();
             outputStream = socket.getOutputStream();
             inputStream = socket.getInputStream();
             ReceiveData();
         }catch(Exception e){
             Log.d(TAG,e.toString());
+            if(socket != null) try{ socket.close(); }catch(IOException ex){ Log.d(TAG,ex.toString()); }
         }
     }
 
     /**
      * Polls the input stream on a background thread and forwards each available chunk to Unity.
      * Chunks follow arrival, not message boundaries. The loop ends on interrupt, when stopThread
-     * is set, or on the first IOException.
+     * is set, or on the first IOException, and then closes the socket.
      */
     void ReceiveData() {
         readBuffer = new byte[1024];
+        stopThread = false;
         thread = new Thread(new Runnable()
         {
             @Override
@@ -141,6 +147,7 @@ public class BluetoothService {
                         stopThread = true;
                     }
                 }
+                try{ socket.close(); }catch(IOException ex){ Log.d(TAG,ex.toString()); }
             }
         });
 

@@ -47,9 +47,10 @@ public class MediaManager {
 	{
 		Intent intent = new Intent(Intent.ACTION_SEND);
 
-		Uri uri = Uri.fromFile(new File(_path));
+		Uri uri = FileProvider.getUriForFile(_activity.getApplicationContext(),_activity.getApplicationContext().getPackageName()+".fileprovider",new File(_path));
 
-		intent.setType("share/mp4");
+		intent.setType("video/mp4");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.putExtra(Intent.EXTRA_TEXT, _title);
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
 		safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(_activity, Intent.createChooser(intent, "공유하기"));
@@ -103,14 +104,15 @@ public class MediaManager {
 		UsePermissionResult.getInstance().GetPermission(_code,_callbackObject, _callbackMethod);
 	}
 
-	private Thread thread;
-	private boolean stopThread = true;
-	private boolean KillService = true;
+	private volatile Thread thread;
+	private volatile boolean stopThread = true;
+	private volatile boolean KillService = true;
 
 	/**
 	 * Starts AudioService with the file path and duration. For positive _seconds, a timer thread
 	 * stops the service after that many seconds, unless StopAudioKillThread clears KillService
-	 * first. For 0 or less, no timer is started and the service runs until StopAudio.
+	 * first or a later PlayAudio replaces the timer. For 0 or less, no timer is started and the
+	 * service runs until StopAudio.
 	 */
 	public void PlayAudio(String _filePath, int _seconds){
 		Activity _activity = UnityPlayer.currentActivity;
@@ -120,6 +122,7 @@ public class MediaManager {
 		intent.putExtra("seconds", _seconds);
 		_activity.startService(intent);
 
+		thread = null;
 		if(_seconds > 0){
 			stopThread = false;
 			KillService = true;
@@ -139,7 +142,7 @@ public class MediaManager {
 						second = second + 1;
 					}
 
-					if(KillService == true){
+					if(KillService == true && thread == Thread.currentThread()){
 						Log.d("BGAudioTest", "서비스 자동 종료");
 						StopAudio();
 					}

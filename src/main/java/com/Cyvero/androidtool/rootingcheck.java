@@ -29,22 +29,22 @@ public class rootingcheck {
 
     /** 루팅판단할 파일들의 경로 */
     public String[] RootFilesPath = new String[]{
-            ROOT_PATH + ROOTING_PATH_1,
-            ROOT_PATH + ROOTING_PATH_2,
-            ROOT_PATH + ROOTING_PATH_3,
-            ROOT_PATH + ROOTING_PATH_4};
+            ROOTING_PATH_1,
+            ROOTING_PATH_2,
+            ROOTING_PATH_3,
+            ROOTING_PATH_4};
 
     /**
      * 루팅여부 검사해 주는 메소드
      * @return 루팅여부(포함:true, 미포함:false)
      */
     public boolean RootingCheck(){
-        // Reports rooted if launching "su" does not throw; the process is not waited on or
-        // inspected. Only when the launch throws are the fixed file paths checked.
+        // Reports rooted if launching "su" does not throw; the process is destroyed at once, not
+        // waited on or inspected. Only when the launch throws are the fixed file paths checked.
         boolean isRooting = false;
 
         try {
-            Runtime.getRuntime().exec("su");
+            Runtime.getRuntime().exec("su").destroy();
             isRooting = true;
         } catch (Exception ex) {
             isRooting = false;

@@ -56,13 +56,16 @@ public class BackgroundAudioTest {
     }
 
     @Test
-    public void theTimerStopsTheServiceUnlessItIsKilledFirst() throws Exception {
+    public void theTimerStopsTheServiceUnlessItIsKilledOrReplacedFirst() throws Exception {
         mediaManager.PlayAudio(SONG, 1);
         mediaManager.StopAudioKillThread();
         Thread.sleep(1500);
         assertNull(shadowOf(application).getNextStoppedService());
 
         mediaManager.PlayAudio(SONG, 1);
+        mediaManager.PlayAudio(SONG, 2);
+        Thread.sleep(1500);
+        assertNull(shadowOf(application).getNextStoppedService());
         Intent stopped = null;
         for (int i = 0; i < 100 && stopped == null; i++) {
             Thread.sleep(50);

@@ -58,9 +58,10 @@ public class MediaManagerTest {
     }
 
     @Test
-    public void shareVideoSharesTheFileUri() {
-        mediaManager.ShareVideo(activity, "/sdcard/clip.mp4", "title");
-        assertEquals(Uri.parse("file:///sdcard/clip.mp4"), shared("share/mp4").getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+    public void shareVideoSharesAContentUriOfTheFileProvider() {
+        mediaManager.ShareVideo(activity, Environment.getExternalStorageDirectory() + "/DCIM/clip.mp4", "title");
+        assertEquals(Uri.parse("content://com.Cyvero.ForestIsland.fileprovider/external/DCIM/clip.mp4"),
+                shared("video/mp4").getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
     }
 
     @Test

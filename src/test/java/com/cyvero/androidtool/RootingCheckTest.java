@@ -13,14 +13,10 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class RootingCheckTest {
     @Test
-    public void rootedWhenSuLaunchesOrAKnownSuFileExists() throws Exception {
+    public void rootedWhenSuLaunchesOrAKnownSystemSuFileExists() {
         boolean suOnPath = Arrays.stream(System.getenv("PATH").split(File.pathSeparator))
                 .anyMatch(dir -> new File(dir, "su").canExecute());
         assertEquals(suOnPath, rootingcheck.getInstance().RootingCheck());
-
-        File su = new File(rootingcheck.ROOT_PATH + rootingcheck.ROOTING_PATH_2);
-        su.getParentFile().mkdirs();
-        su.createNewFile();
-        assertTrue(rootingcheck.getInstance().RootingCheck());
+        assertTrue(Arrays.asList(rootingcheck.getInstance().RootFilesPath).contains(rootingcheck.ROOTING_PATH_2));
     }
 }
