@@ -70,17 +70,17 @@ public class CheckBluetooth {
 
     public void OpenSetting(){
         Intent intentBluetoothOn = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(UnityPlayer.currentActivity, intentBluetoothOn);
+        safedk_Activity_startActivity(UnityPlayer.currentActivity, intentBluetoothOn);
     }
 
     /**
      * Starts the activity only for a non-null intent; a null intent is ignored.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity p0, Intent p1) {
+    public static void safedk_Activity_startActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        activity.startActivity(intent);
     }
 }

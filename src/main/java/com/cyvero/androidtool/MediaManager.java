@@ -53,7 +53,7 @@ public class MediaManager {
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.putExtra(Intent.EXTRA_TEXT, _title);
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
-		safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(_activity, Intent.createChooser(intent, "공유하기"));
+		safedk_Activity_startActivity(_activity, Intent.createChooser(intent, "공유하기"));
 	}
 
 	// 이미지 공유
@@ -82,7 +82,7 @@ public class MediaManager {
 			_activity.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 
-		safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(_activity, Intent.createChooser(intent, "Share"));
+		safedk_Activity_startActivity(_activity, Intent.createChooser(intent, "Share"));
 	}
 
 	public void OpenGallary(String _callbackObject, String _callbackMethod){
@@ -170,14 +170,14 @@ public class MediaManager {
 
 	public void OpenDateSetting() {
 		Intent intentBluetoothOn = new Intent(Settings.ACTION_DATE_SETTINGS);
-		safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(UnityPlayer.currentActivity, intentBluetoothOn);
+		safedk_Activity_startActivity(UnityPlayer.currentActivity, intentBluetoothOn);
 	}
 
-	public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity p0, Intent p1) {
+	public static void safedk_Activity_startActivity(Activity activity, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
-		if (p1 == null) {
+		if (intent == null) {
 			return;
 		}
-		p0.startActivity(p1);
+		activity.startActivity(intent);
 	}
 }
