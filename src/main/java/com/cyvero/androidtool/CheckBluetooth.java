@@ -69,8 +69,8 @@ public class CheckBluetooth {
     }
 
     public void OpenSetting(){
-        Intent intentBluetoothOn = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
-        safedk_Activity_startActivity(UnityPlayer.currentActivity, intentBluetoothOn);
+        Intent intentBluetoothSetting = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
+        safedk_Activity_startActivity(UnityPlayer.currentActivity, intentBluetoothSetting);
     }
 
     /**

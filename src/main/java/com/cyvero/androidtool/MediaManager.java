@@ -66,10 +66,10 @@ public class MediaManager {
 		intent.setType("image/*");
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-		File dir = new File(_path);
+		File file = new File(_path);
 		// The authority is the package name plus ".fileprovider". It must match a declared
 		// FileProvider authority, or getUriForFile throws.
-		Uri uri = FileProvider.getUriForFile(_activity.getApplicationContext(),_activity.getApplicationContext().getPackageName()+".fileprovider",dir);
+		Uri uri = FileProvider.getUriForFile(_activity.getApplicationContext(),_activity.getApplicationContext().getPackageName()+".fileprovider",file);
 
 		intent.putExtra(Intent.EXTRA_TEXT, _title);
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -169,8 +169,8 @@ public class MediaManager {
 
 
 	public void OpenDateSetting() {
-		Intent intentBluetoothOn = new Intent(Settings.ACTION_DATE_SETTINGS);
-		safedk_Activity_startActivity(UnityPlayer.currentActivity, intentBluetoothOn);
+		Intent intentDateSetting = new Intent(Settings.ACTION_DATE_SETTINGS);
+		safedk_Activity_startActivity(UnityPlayer.currentActivity, intentDateSetting);
 	}
 
 	public static void safedk_Activity_startActivity(Activity activity, Intent intent) {
