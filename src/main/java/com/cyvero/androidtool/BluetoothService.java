@@ -68,9 +68,9 @@ public class BluetoothService {
             if(pairDevices.size() > 0){
                 for(BluetoothDevice device : pairDevices){
                     Log.d(TAG,String.valueOf(device.getName()));
-                    Log.d(TAG,device.getAddress().toString());
+                    Log.d(TAG,device.getAddress());
                     result = result + device.getName() + "/";
-                    result = result + device.getAddress().toString() + ",";
+                    result = result + device.getAddress() + ",";
                 }
             }
         }else{

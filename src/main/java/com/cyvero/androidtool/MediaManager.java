@@ -93,7 +93,7 @@ public class MediaManager {
 		boolean result = UsePermissionResult.getInstance().CheckPermission();
 
 		// Unity receives "1" when the permission is held, "0" otherwise.
-		if(result == true)
+		if(result)
 			UnityPlayer.UnitySendMessage(_callbackObject,_callbackMethod,"1");
 		else
 			UnityPlayer.UnitySendMessage(_callbackObject,_callbackMethod,"0");
@@ -116,7 +116,6 @@ public class MediaManager {
 	 */
 	public void PlayAudio(String _filePath, int _seconds){
 		Activity _activity = UnityPlayer.currentActivity;
-		final int sec = _seconds;
 		Intent intent = new Intent(_activity.getApplicationContext(), AudioService.class);
 		intent.putExtra("filePath", _filePath);
 		intent.putExtra("seconds", _seconds);
@@ -133,16 +132,16 @@ public class MediaManager {
 					int second = 0;
 					// Counts whole seconds: _seconds 5 stops after about five 1000 ms sleeps. An
 					// interrupted sleep still counts as a second.
-					while(second < sec && !stopThread){
+					while(second < _seconds && !stopThread){
 						try {
-							thread.sleep(1000);
+							Thread.sleep(1000);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
 						second = second + 1;
 					}
 
-					if(KillService == true && thread == Thread.currentThread()){
+					if(KillService && thread == Thread.currentThread()){
 						Log.d("BGAudioTest", "서비스 자동 종료");
 						StopAudio();
 					}
